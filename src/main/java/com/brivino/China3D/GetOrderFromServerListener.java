@@ -1,0 +1,6 @@
+package com.brivino.China3D;
+
+public interface GetOrderFromServerListener
+{
+  public void onGotOrderInfo();
+}
