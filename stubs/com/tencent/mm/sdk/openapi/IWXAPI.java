@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK (WeChat is another app on the device): the members this app calls.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+
+    boolean sendReq(SendMessageToWX.Req req);
+}
