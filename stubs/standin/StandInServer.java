@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -25,7 +24,7 @@ import org.json.JSONObject;
 
 public class StandInServer {
     private static HttpServer server;
-    private static final AtomicInteger orders = new AtomicInteger();
+    private static int orders;
     private static final Map<String, JSONObject> privacy = new HashMap<>();
     private static final Set<String> weiboBound = new HashSet<>();
 
@@ -67,7 +66,7 @@ public class StandInServer {
         String token = query.get("access_token");
         if (path.endsWith("/genOrderInfo")) {
             String uid = query.get("app_uid");
-            int n = orders.incrementAndGet();
+            int n = ++orders;
             return new JSONObject().put("status", "ok").put("data", new JSONObject()
                     .put("orderId", uid + "-" + n).put("appExt1", "uid=" + uid).put("appExt2", "n=" + n));
         }
