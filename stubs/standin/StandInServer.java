@@ -66,6 +66,9 @@ public class StandInServer {
         String token = query.get("access_token");
         if (path.endsWith("/genOrderInfo")) {
             String uid = query.get("app_uid");
+            if (uid == null || uid.isEmpty()) {
+                return new JSONObject().put("status", "error");
+            }
             int n = ++orders;
             return new JSONObject().put("status", "ok").put("data", new JSONObject()
                     .put("orderId", uid + "-" + n).put("appExt1", "uid=" + uid).put("appExt2", "n=" + n));

@@ -30,6 +30,7 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONException;
@@ -263,9 +264,9 @@ public class MainActivity extends UnityPlayerActivity
 	 	msg.title="中国餐厅";
 	 	msg.description=content;
 	 	
-	 	try{
+	 	try(InputStream in=new URL(IcoPic).openStream()){
 	 		
-	 		    Bitmap bmp=BitmapFactory.decodeStream(new URL(IcoPic).openStream());
+	 		    Bitmap bmp=BitmapFactory.decodeStream(in);
 				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 				bmp.recycle();
 				msg.thumbData = bmpToByteArray(thumbBmp, true);
@@ -432,13 +433,14 @@ public class MainActivity extends UnityPlayerActivity
 
 		qihooPayInfo = new QihooPayInfo();
 		qihooPayInfo.setQihooUserId(qihooUserId);
+		qihooPayInfo.setAccessToken(mAccessToken);
 		qihooPayInfo.setMoneyAmount(MoneyNum);
 		qihooPayInfo.setExchangeRate("1");
 		qihooPayInfo.setProductName("示例模拟经营游戏");
 		qihooPayInfo.setProductId("china3D");
 		qihooPayInfo.setNotifyUri("http://203.0.113.25:3000/pay");
 		qihooPayInfo.setAppName("中国餐厅");
-		if( mQihooUserInfo != null && null != mQihooUserInfo.getName() ){
+		if( mQihooUserInfo != null && null != mQihooUserInfo.getName() && null != orderId ){
 			qihooPayInfo.setAppUserName(mQihooUserInfo.getName());
 			qihooPayInfo.setAppUserId(userId);
 			qihooPayInfo.setAppExt1(appExtOne);
@@ -447,7 +449,7 @@ public class MainActivity extends UnityPlayerActivity
 
 			
 		} else {
-			// 没有用户名时不生成支付信息
+			// 没有用户名或订单号时不生成支付信息
 			qihooPayInfo = null;
 		}
 

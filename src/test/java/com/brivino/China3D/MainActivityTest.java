@@ -77,7 +77,12 @@ public class MainActivityTest {
         assertEquals(MainActivity.orderId, intent.getStringExtra("app_order_id"));
         assertEquals("1001", intent.getStringExtra("app_user_id"));
         assertEquals(StandInServer.userId(d.h()), intent.getStringExtra("qihoo_user_id"));
+        assertEquals(d.h(), intent.getStringExtra("access_token"));
         assertEquals("PayCallBack.QihooPayCallBack(-1)", Device.unity().get(1));
+        activity.QihooPay("@6");
+        Device.await(() -> Device.unity().size() == 3);
+        assertEquals("PayCallBack.QihooPayCallBack(10000)", Device.unity().get(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -97,14 +102,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void orderAnswerInEitherShapeButNotWhenNotOk() {
+    public void orderAnswerInEitherShapeAndNoOrderWhenNotOk() {
         GetOrderIdFromAppServer parser = new GetOrderIdFromAppServer();
         parser.ParseJsonFormAppServer("{\"status\":\"ok\",\"data\":{\"orderId\":\"a\",\"appExt1\":\"b\",\"appExt2\":\"c\"}}");
         assertEquals(List.of("a", "b", "c"), List.of(MainActivity.orderId, MainActivity.appExtOne, MainActivity.appExtTwo));
         parser.ParseJsonFormAppServer("{\"orderId\":\"d\",\"appExt1\":\"e\",\"appExt2\":\"f\"}");
         assertEquals(List.of("d", "e", "f"), List.of(MainActivity.orderId, MainActivity.appExtOne, MainActivity.appExtTwo));
         parser.ParseJsonFormAppServer("{\"status\":\"fail\",\"data\":{\"orderId\":\"g\",\"appExt1\":\"h\",\"appExt2\":\"i\"}}");
-        assertEquals(List.of("d", "e", "f"), List.of(MainActivity.orderId, MainActivity.appExtOne, MainActivity.appExtTwo));
+        assertNull(MainActivity.orderId);
     }
 
     @Test

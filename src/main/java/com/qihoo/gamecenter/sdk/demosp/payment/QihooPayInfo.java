@@ -7,6 +7,10 @@ public class QihooPayInfo {
         return accessToken;
     }
 
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
     public void setExchangeRate(String exchangeRate) {
         this.exchangeRate = exchangeRate;
     }

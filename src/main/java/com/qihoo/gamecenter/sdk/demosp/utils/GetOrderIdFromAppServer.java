@@ -55,6 +55,7 @@ public class GetOrderIdFromAppServer {
     }
 
     public void ParseJsonFormAppServer(String jsonString) {
+        MainActivity.orderId = null;
 
         if (TextUtils.isEmpty(jsonString)) {
 
@@ -72,7 +73,7 @@ public class GetOrderIdFromAppServer {
             // 没有status或data时，把整个对象当作订单数据
             if (TextUtils.isEmpty(status) || dataJsonObj == null) {
 
-                status = "ok";
+                status = TextUtils.isEmpty(status) ? "ok" : status;
 
                 dataJsonObj = jsonObj;
 
@@ -90,6 +91,7 @@ public class GetOrderIdFromAppServer {
 
         } catch (JSONException exception) {
 
+            MainActivity.orderId = null;
             exception.printStackTrace();
 
         }
