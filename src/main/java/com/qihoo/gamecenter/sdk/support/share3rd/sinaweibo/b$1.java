@@ -57,8 +57,7 @@ class b$1 extends AsyncTask<Void, Void, String>
 
   protected String doInBackground(Void... params)
   {
-    b$1$1 interceptCallback = new b$1$1(this);
-    return com.qihoo.gamecenter.sdk.support.share3rd.a.a.a(this.outer.context, interceptCallback);
+    return com.qihoo.gamecenter.sdk.support.share3rd.a.a.a(this.outer.context, new b$1$1(this));
   }
 
   protected void onPostExecute(String result)
@@ -90,13 +89,11 @@ class b$1 extends AsyncTask<Void, Void, String>
             }
             else if (-11 == status)
             {
-              b$1$2 bindCallback = new b$1$2(this);
-              b.access$1400(this.outer, this.intent, dataJson, bindCallback);
+              b.access$1400(this.outer, this.intent, dataJson, new b$1$2(this));
             }
             else
             {
-              b$1$3 bindCallback = new b$1$3(this);
-              b.access$1400(this.outer, this.intent, dataJson, bindCallback);
+              b.access$1400(this.outer, this.intent, dataJson, new b$1$3(this));
             }
           }
           else
