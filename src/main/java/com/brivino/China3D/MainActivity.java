@@ -320,11 +320,8 @@ public class MainActivity extends UnityPlayerActivity
 		mIsInOffline = false;
 	
 			 Intent intent = getLoginIntent(isLandScape);
-			 IDispatcherCallback mcallback=null;
-			 
-			 mcallback=mLoginCallback;
 			
-		 Matrix.execute(this, intent, mcallback);
+		 Matrix.execute(this, intent, mLoginCallback);
 	 }
 	
 	 private void GotoUnity(String str)
