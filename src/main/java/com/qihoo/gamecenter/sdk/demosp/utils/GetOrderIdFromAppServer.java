@@ -81,12 +81,9 @@ public class GetOrderIdFromAppServer {
 
             if (status != null && status.equals("ok")) {
 
-                String mOrderId = dataJsonObj.getString("orderId");
-                MainActivity.orderId = mOrderId;
-                String mAppExt1 = dataJsonObj.getString("appExt1");
-                MainActivity.appExtOne = mAppExt1;
-                String mAppExt2 = dataJsonObj.getString("appExt2");
-                MainActivity.appExtTwo = mAppExt2;
+                MainActivity.orderId = dataJsonObj.getString("orderId");
+                MainActivity.appExtOne = dataJsonObj.getString("appExt1");
+                MainActivity.appExtTwo = dataJsonObj.getString("appExt2");
             }
 
         } catch (JSONException exception) {
