@@ -104,11 +104,11 @@ public class MainActivityTest {
     @Test
     public void orderAnswerInEitherShapeAndNoOrderWhenNotOk() {
         GetOrderIdFromAppServer parser = new GetOrderIdFromAppServer();
-        parser.ParseJsonFormAppServer("{\"status\":\"ok\",\"data\":{\"orderId\":\"a\",\"appExt1\":\"b\",\"appExt2\":\"c\"}}");
+        parser.ParseJsonFromAppServer("{\"status\":\"ok\",\"data\":{\"orderId\":\"a\",\"appExt1\":\"b\",\"appExt2\":\"c\"}}");
         assertEquals(List.of("a", "b", "c"), List.of(MainActivity.orderId, MainActivity.appExtOne, MainActivity.appExtTwo));
-        parser.ParseJsonFormAppServer("{\"orderId\":\"d\",\"appExt1\":\"e\",\"appExt2\":\"f\"}");
+        parser.ParseJsonFromAppServer("{\"orderId\":\"d\",\"appExt1\":\"e\",\"appExt2\":\"f\"}");
         assertEquals(List.of("d", "e", "f"), List.of(MainActivity.orderId, MainActivity.appExtOne, MainActivity.appExtTwo));
-        parser.ParseJsonFormAppServer("{\"status\":\"fail\",\"data\":{\"orderId\":\"g\",\"appExt1\":\"h\",\"appExt2\":\"i\"}}");
+        parser.ParseJsonFromAppServer("{\"status\":\"fail\",\"data\":{\"orderId\":\"g\",\"appExt1\":\"h\",\"appExt2\":\"i\"}}");
         assertNull(MainActivity.orderId);
     }
 

@@ -33,7 +33,7 @@ public class GetOrderIdFromAppServer {
         sSdkHttpTask.doGet(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
-                ParseJsonFormAppServer(response);
+                ParseJsonFromAppServer(response);
                 listener.onGotOrderInfo();
                 sSdkHttpTask = null;
             }
@@ -54,7 +54,7 @@ public class GetOrderIdFromAppServer {
         }
     }
 
-    public void ParseJsonFormAppServer(String jsonString) {
+    public void ParseJsonFromAppServer(String jsonString) {
         MainActivity.orderId = null;
 
         if (TextUtils.isEmpty(jsonString)) {
